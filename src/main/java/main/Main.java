@@ -646,12 +646,15 @@ public class Main {
         definePontosInicialEFinal(args);
 
         // The link must be opened and connected before any request is served, and it is closed
-        // only after all pairs are handled. An exception escaping attendRequest skips close().
+        // after all pairs are handled, or when an exception escapes attendRequest.
         comunicator.open();
         comunicator.connect();
-        attendRequest(comunicator);
-        System.out.println("fechando comunicacao");
-        comunicator.close();
+        try {
+            attendRequest(comunicator);
+        } finally {
+            System.out.println("fechando comunicacao");
+            comunicator.close();
+        }
         System.out.println("comunicacao fechada");
     }
 }
