@@ -9,7 +9,6 @@ import lejos.pc.comm.NXTCommException;
 import robotCommunication.BluetoothCommunicator;
 
 import util.Path;
-import util.Point;
 
 public class Main {
     static int[][] init_point;
@@ -620,8 +619,8 @@ public class Main {
                     comunicator.sendPath(path);
                     comunicator.sendPathSize(path.getSize());
                     System.out.println("enviou o path de tamanho "+path.getSize());
-                    System.out.println(((Point) path.getRoute().get(0)).getX()+","+((Point) path.getRoute().get(0)).getY());
-                    System.out.println(((Point) path.getRoute().get(1)).getX()+","+((Point) path.getRoute().get(1)).getY());
+                    System.out.println(path.getRoute().get(0).getX()+","+path.getRoute().get(0).getY());
+                    System.out.println(path.getRoute().get(1).getX()+","+path.getRoute().get(1).getY());
 
                     // True only for the last start/goal pair, which marks the final path of the
                     // run. If the last pair has no path, this flag is never sent as true.
